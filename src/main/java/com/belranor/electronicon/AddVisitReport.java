@@ -1,0 +1,208 @@
+package com.belranor.electronicon;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Locale;
+
+public class AddVisitReport extends AppCompatActivity {
+    int mYear, mMonth, mDay;
+    Button BT_next_one;
+    LocationManager locationManager;
+    LinearLayout parentLayout;
+    EditText et_firm_name, et_addr, et_cont_per, et_mob, et_email,et_Date,et_End_Date;
+    String item = "", longitute = "", latitute = "", status = "";
+    TextView add_attendees;
+    LinearLayout parentLayout2;
+    private SimpleDateFormat dateFormatter;
+
+    String[] enq_type;
+    Calendar mcurrentDate = Calendar.getInstance();
+    String User_Id;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_visit_report);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Add Visit Report");
+        User_Id=Shared_Preferences.getPrefs(this,"employee_id");
+        parentLayout = (LinearLayout) findViewById(R.id.parentLayout);
+        BT_next_one=(Button) findViewById(R.id.BT_next_one);
+        et_firm_name=(EditText) findViewById(R.id.et_cname);
+        add_attendees = (TextView) findViewById(R.id.add_attendees);
+        et_End_Date=(EditText) findViewById(R.id.et_edate);
+        et_Date=(EditText) findViewById(R.id.et_date);
+        et_Date.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getstartdate();
+            }
+        });
+        et_End_Date.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getenddate();
+            }
+        });
+        GPSTracker gps = new GPSTracker(AddVisitReport.this);
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            Log.d("Your Location", "latitude:" + gps.getLatitude() + ", longitude: " + gps.getLongitude());
+            double lon = gps.getLongitude();
+            double lat = gps.getLatitude();
+            latitute = String.valueOf(lat);
+            longitute = String.valueOf(lon);
+        } else {
+            // Network location is off: ask the user to enable it in settings
+            gps.showSettingsAlert();
+        }
+        add_attendees.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callLoginDialogAttendeesAdd();
+            }
+        });
+
+    }
+
+    public void getenddate() {
+        mYear = 0;
+        mMonth = 0;
+        mDay = 0;
+
+        mYear = mcurrentDate.get(Calendar.YEAR);
+        mMonth = mcurrentDate.get(Calendar.MONTH);
+        mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
+        Log.e("selected", "=>" + mDay + "-" + mMonth + "-" + mYear);
+        DatePickerDialog datePicker = new DatePickerDialog(this,
+                new DatePickerDialog.OnDateSetListener() {
+
+                    @Override
+                    public void onDateSet(DatePicker arg0, int year, int month,
+                                          int day) {
+
+                        Calendar newDate = new GregorianCalendar(year, month, day);
+                        Log.e("selectedday", "=>" + day + "-" + month + "-" + year);
+                        Calendar cal = new GregorianCalendar();
+                        cal.add(Calendar.YEAR, 0);
+                        dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                        et_End_Date.setText(dateFormatter.format(newDate.getTime()));
+
+                    }
+                }, mYear, mMonth, mDay);
+
+        mcurrentDate.set(mcurrentDate.get(Calendar.YEAR), mcurrentDate.get(Calendar.MONTH), mcurrentDate.get(Calendar.DAY_OF_MONTH));
+        datePicker.show();
+
+    }
+    public void getstartdate() {
+        mYear = 0;
+        mMonth = 0;
+        mDay = 0;
+
+        mYear = mcurrentDate.get(Calendar.YEAR);
+        mMonth = mcurrentDate.get(Calendar.MONTH);
+        mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
+        Log.e("selected", "=>" + mDay + "-" + mMonth + "-" + mYear);
+        DatePickerDialog datePicker = new DatePickerDialog(this,
+                new DatePickerDialog.OnDateSetListener() {
+
+                    @Override
+                    public void onDateSet(DatePicker arg0, int year, int month,
+                                          int day) {
+
+                        Calendar newDate = new GregorianCalendar(year, month, day);
+                        Log.e("selectedday", "=>" + day + "-" + month + "-" + year);
+                        Calendar cal = new GregorianCalendar();
+                        cal.add(Calendar.YEAR, 0);
+                        dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                        et_Date.setText(dateFormatter.format(newDate.getTime()));
+
+                    }
+                }, mYear, mMonth, mDay);
+
+        mcurrentDate.set(mcurrentDate.get(Calendar.YEAR), mcurrentDate.get(Calendar.MONTH), mcurrentDate.get(Calendar.DAY_OF_MONTH));
+        datePicker.show();
+
+    }
+
+    public void callLoginDialogAttendeesAdd() {
+        View promptView = LayoutInflater.from(this).inflate(R.layout.attendees, null);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setView(promptView);
+
+
+        final EditText et_name = (EditText) promptView.findViewById(R.id.et_name);
+        final EditText et_cname = (EditText) promptView.findViewById(R.id.et_companyName);
+
+        final EditText et_mobile = (EditText) promptView.findViewById(R.id.et_mobile);
+        List<String> list = new ArrayList<String>();
+
+        final CharSequence[] charSequenceItems = list.toArray(new String[list.size()]);
+        dialogBuilder.setCancelable(false)
+                .setTitle("Add Attendees")
+                .setPositiveButton("Add", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        if (!et_name.getText().toString().trim().equals("") || !et_cname.getText().toString().trim().equals("") || !et_mobile.getText().toString().trim().equals("")) {
+                            ContactModel md = new ContactModel();
+                            md.setFirstName(et_name.getText().toString().trim());
+                            md.setCname(et_cname.getText().toString().trim());
+                            md.setMobile(et_mobile.getText().toString().trim());
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Empty name, Company Nane or Mobile no is not allowed...", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+            }
+        });
+        AlertDialog alert = dialogBuilder.create();
+        alert.show();
+
+
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    private class Holder {
+        String firstname;
+        String lastname;
+        TextView tvFullName;
+
+    }
+}

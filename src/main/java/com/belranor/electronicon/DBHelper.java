@@ -1,0 +1,66 @@
+package com.belranor.electronicon;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class DBHelper extends SQLiteOpenHelper {
+
+    public DBHelper(Context context) {
+
+        super(context, "nagarsevak_db", null, 1);
+    }
+
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table tbl_members(member_id varchar, candidatesrno varchar, candidate_phone varchar)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+        arg0.execSQL("drop table if exists tbl_members");
+    }
+    public void insertLogin(String tmpmat, String tmparno) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("candidatesrno", tmpmat);
+        values.put("candidate_phone", tmparno);
+        db.insert("tbl_members", null, values);
+    }
+    public boolean ifLoggedIn() {
+        boolean flag = false;
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor res = db.rawQuery("select * from tbl_members", null);
+        if (res.moveToFirst()) {
+            flag = true;
+        }
+        return flag;
+    }
+    public String getId() {
+        String result = "";
+
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor res = db.rawQuery("select * from tbl_members", null);
+        if (res.moveToFirst()) {
+            result = res.getString(res.getColumnIndex("user_id"));
+
+        }
+        return result;
+    }
+    public Cursor getProfile() {
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor res = db.rawQuery("select * from tbl_members", null);
+
+        return res;
+    }
+
+    public void Logout() {
+        SQLiteDatabase db = this.getWritableDatabase();
+
+        db.delete("tbl_members", null, null);
+
+    }
+}
