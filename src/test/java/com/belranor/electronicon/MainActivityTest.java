@@ -1,9 +1,11 @@
 package com.belranor.electronicon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +30,13 @@ public class MainActivityTest {
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void demoSpinnerScreenShowsItsLayout() {
+        DemopinnerActivity demo = Robolectric.buildActivity(DemopinnerActivity.class).setup().get();
+        ViewGroup content = demo.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
+        assertTrue(content.getChildAt(0).isShown());
     }
 }
