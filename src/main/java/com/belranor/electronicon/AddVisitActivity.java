@@ -664,7 +664,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 .setTitle("Add Attendees")
                 .setPositiveButton("Add", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        if (et_name.getText().toString().trim().equals("") && et_cname.getText().toString().trim().equals("") && et_name.getText().toString().trim().equals(null)) {
+                        if (et_name.getText().toString().trim().equals("") && et_cname.getText().toString().trim().equals("") && et_mobile.getText().toString().trim().equals("")) {
                             Toast.makeText(getApplicationContext(), "Empty name, Empty Company Name or Mobile no is not allowed...", Toast.LENGTH_SHORT).show();
                         } else {
                             ContactModel contactModel = new ContactModel();
@@ -746,7 +746,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 .setTitle("Add Discussion")
                 .setPositiveButton("Add", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        if (et_d_point.getText().toString().trim().equals("") && et_respo_person.getText().toString().trim().equals(null)) {
+                        if (et_d_point.getText().toString().trim().equals("") && et_respo_person.getText().toString().trim().equals("")) {
                             Toast.makeText(getApplicationContext(), "Empty fields are not allowed...", Toast.LENGTH_SHORT).show();
                         } else {
                             DiscussionModel discussionModel = new DiscussionModel();
@@ -796,7 +796,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 .setTitle("Update Attendees")
                 .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        if (et_name.getText().toString().trim().equals("") && !et_cname.getText().toString().trim().equals("") && et_name.getText().toString().trim().equals(null)) {
+                        if (et_name.getText().toString().trim().equals("") && et_cname.getText().toString().trim().equals("") && et_mobile.getText().toString().trim().equals("")) {
                             Toast.makeText(getApplicationContext(), "Empty name, Company Name or Mobile no is not allowed...", Toast.LENGTH_SHORT).show();
                         } else {
                             ContactModel contactModel = new ContactModel();
@@ -804,8 +804,8 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                             contactModel.setCname(et_cname.getText().toString().trim());
                             contactModel.setMobile(et_mobile.getText().toString().trim());
 
-                            // The model built here has its name, company and mobile set but no ID.
-                            // Which row changes depends on SQLiteHelper.updateRecord.
+                            // rowID, set by the row's long-press, chooses the row that changes.
+                            contactModel.setID(rowID);
                             sQLiteHelper.updateRecord(contactModel);
                             displayAllRecords();
                         }
@@ -848,7 +848,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 .setTitle("Update Attendees")
                 .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        if (et_d_point.getText().toString().trim().equals("") && et_d_point.getText().toString().trim().equals(null)) {
+                        if (et_d_point.getText().toString().trim().equals("") && et_respo_person.getText().toString().trim().equals("")) {
                             Toast.makeText(getApplicationContext(), "Empty Fields are not allowed...", Toast.LENGTH_SHORT).show();
                         } else {
                             DiscussionModel contactModel = new DiscussionModel();
@@ -857,8 +857,9 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                             contactModel.setRespo_per(et_respo_person.getText().toString().trim());
                             contactModel.setMeet_date(et_meet_date.getText().toString().trim());
 
-                            // As with attendees, the model has no ID set. The list is redrawn from
+                            // As with attendees, rowID chooses the row. The list is redrawn from
                             // the database afterwards.
+                            contactModel.setID(rowID);
                             sQLiteHelper.updateRecordDisc(contactModel);
                             displayAllRecordsDisc();
                         }

@@ -172,6 +172,14 @@ public class AddVisitReport extends AppCompatActivity {
                             md.setFirstName(et_name.getText().toString().trim());
                             md.setCname(et_cname.getText().toString().trim());
                             md.setMobile(et_mobile.getText().toString().trim());
+                            // The entry is handed on as a row of parentLayout, drawn as AddVisitActivity draws one.
+                            Holder holder = new Holder();
+                            View row = LayoutInflater.from(AddVisitReport.this).inflate(R.layout.inflate_record, null);
+                            holder.tvFullName = (TextView) row.findViewById(R.id.tvFullName);
+                            holder.firstname = md.getFirstName();
+                            holder.lastname = md.getMobile();
+                            holder.tvFullName.setText(holder.firstname + " " + holder.lastname);
+                            parentLayout.addView(row);
                         } else {
                             Toast.makeText(getApplicationContext(), "Empty name, Company Nane or Mobile no is not allowed...", Toast.LENGTH_SHORT).show();
                         }

@@ -45,7 +45,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res = db.rawQuery("select * from tbl_members", null);
         if (res.moveToFirst()) {
-            result = res.getString(res.getColumnIndex("user_id"));
+            result = res.getString(res.getColumnIndex("candidatesrno"));
 
         }
         return result;

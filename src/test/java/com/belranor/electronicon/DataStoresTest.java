@@ -1,6 +1,7 @@
 package com.belranor.electronicon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -21,6 +22,21 @@ import java.util.ArrayList;
 public class DataStoresTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void loginIsStoredReadBackAndLoggedOut() {
+        DBHelper db = new DBHelper(context);
+        assertFalse(db.ifLoggedIn());
+        db.insertLogin("42", "9000000000");
+        assertTrue(db.ifLoggedIn());
+        assertEquals("42", db.getId());
+        Cursor profile = db.getProfile();
+        assertTrue(profile.moveToFirst());
+        assertEquals("9000000000", profile.getString(profile.getColumnIndex("candidate_phone")));
+        db.Logout();
+        assertFalse(db.ifLoggedIn());
+        assertEquals("", db.getId());
+    }
 
     @Test
     public void userStoreCountsFollowInsertsAndDelete() {
