@@ -378,9 +378,8 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 } else {
                     Toast.makeText(AddVisitActivity.this, "Thanks" + company_Id, Toast.LENGTH_SHORT).show();
                     // The end date is not validated and may be sent empty. The first argument
-                    // receives company_Id, so the "customer_name" form value carries the selected
-                    // id.
-                    addVisit(company_Id, et_cont_per.getText().toString(), et_Date.getText().toString(), et_End_Date.getText().toString(), latitute, longitute);
+                    // is the selected company name, which the form sends as "customer_name".
+                    addVisit(company_name, et_cont_per.getText().toString(), et_Date.getText().toString(), et_End_Date.getText().toString(), latitute, longitute);
                 }
             }
         });
@@ -457,8 +456,8 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                     nameValuePairs.add(new BasicNameValuePair("attendees", String.valueOf(attendeesArray)));
                     nameValuePairs.add(new BasicNameValuePair("discussion", String.valueOf(discArray)));
                     nameValuePairs.add(new BasicNameValuePair("customer_name", firm_name));
-                    // customer_id is read from the field rather than a parameter. With the only
-                    // caller shown, it equals the firm_name argument.
+                    // customer_id is read from the field rather than a parameter: the id selected
+                    // with the firm_name argument.
                     nameValuePairs.add(new BasicNameValuePair("customer_id", company_Id));
                     nameValuePairs.add(new BasicNameValuePair("project_title", cont_per));
                     nameValuePairs.add(new BasicNameValuePair("meeting_sdate", date));
