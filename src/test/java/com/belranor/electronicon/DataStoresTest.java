@@ -52,10 +52,11 @@ public class DataStoresTest {
 
     @Test
     public void itemTableExistsInMyDatabase() {
-        Cursor cursor = new DatabaseHelper(context).getReadableDatabase().rawQuery(
+        DatabaseHelper helper = new DatabaseHelper(context);
+        Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "select name from sqlite_master where type = 'table' and name = ?", new String[]{"item"});
         assertEquals(1, cursor.getCount());
-        assertEquals("myDatabase", new DatabaseHelper(context).getDatabaseName());
+        assertEquals("myDatabase", helper.getDatabaseName());
     }
 
     @Test
