@@ -117,7 +117,7 @@ public class AddToDoList extends AppCompatActivity {
 
         ProgressDialog pDialog;
         String ans="";
-        String lid="1",meeting_date=et_Date.getText().toString(),type="ToDo List",remark=et_remark.getText().toString(),longitude="19.9975",latitude="73.7898";
+        String lid="1",meeting_date=et_Date.getText().toString(),type="ToDo List",remark=et_remark.getText().toString(),longitude="73.7898",latitude="19.9975";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -157,6 +157,7 @@ public class AddToDoList extends AppCompatActivity {
                 conn.connect();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                return null;
             }
             try {
 
@@ -173,12 +174,14 @@ public class AddToDoList extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
+                    reader.close();
                     ans=result.toString();
                 }
 
             } catch (Exception e) {
                 Log.e("log_tag", "Error converting result" + e.toString());
             }
+            conn.disconnect();
 
             return null;
         }
@@ -186,7 +189,7 @@ public class AddToDoList extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (!ans.equals("{\"erro_msg\":\"0\"}")) {
+            if (!ans.equals("") && !ans.equals("{\"erro_msg\":\"0\"}")) {
                 pDialog.cancel();
                 Toast.makeText(getApplicationContext(),"Success..",Toast.LENGTH_SHORT).show();
                 finish();

@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -58,7 +59,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -145,14 +148,14 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
     boolean check = true;
     /**
      * ImageName and ImagePath are the form keys the upload request uses for the image name and the
-     * compressed file path.
+     * compressed image.
      */
     String ImageName = "image_name" ;
     String ImagePath = "image_path" ;
     String ServerUploadPath = "https://crm.fieldcrm.example/new_crm/webservice_post/img_upload_to_server.php";
     /**
      * User_Id comes from shared preferences and is sent as login_id. photoAttach holds the upload
-     * reply body and is null until an upload task finishes.
+     * reply body and is null until an upload succeeds.
      */
     String User_Id, photoAttach;
     private ImageView actualImageView, compressImageView;
@@ -463,7 +466,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                     nameValuePairs.add(new BasicNameValuePair("meeting_sdate", date));
                     nameValuePairs.add(new BasicNameValuePair("meeting_edate", ed_date));
                     // This holds whatever the image upload returned. It is null when no upload has
-                    // finished.
+                    // succeeded.
                     nameValuePairs.add(new BasicNameValuePair("photo_attach", photoAttach));
                     nameValuePairs.add(new BasicNameValuePair("longitude", longitute));
                     nameValuePairs.add(new BasicNameValuePair("latitude", latitute));
@@ -488,6 +491,8 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                         if(!line.trim().equals(""))
                             stringbuilder.append(line);
                     }
+                    bufferedreader.close();
+                    httpclient.getConnectionManager().shutdown();
                     String json = stringbuilder.toString();
 
                     Log.i("LAT_LONG_Json", "Response : " + json);
@@ -514,7 +519,8 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
             @Override
             protected void onPostExecute(Void aVoid) {
                 // The dialog is dismissed whatever the outcome. For any status other than "True"
-                // nothing else happens, and the form and rows stay as they were.
+                // a toast tells that the report was not sent, and the form and rows stay as they
+                // were.
                 progressDialog.dismiss();
 
                 if (status.equals("True")) {
@@ -526,6 +532,8 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(getApplicationContext(), "Success..", Toast.LENGTH_SHORT).show();
                     startActivity(postActivity);
                     finish();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -1256,8 +1264,11 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 super.onPostExecute(string1);
                 // Dismiss the progress dialog after done uploading.
                 progressDialog.dismiss();
-                // The reply body is stored whatever it holds, including an empty string after an
-                // error, and the success toast is shown either way.
+                // An empty reply means the upload failed: nothing is stored and a toast says so.
+                if (string1.equals("")) {
+                    showError("Image Upload Failed");
+                    return;
+                }
                 photoAttach = string1;
 
                 Toast.makeText(AddVisitActivity.this,"Image Upload Successfully ",Toast.LENGTH_SHORT).show();
@@ -1270,11 +1281,19 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
 
                 HashMap<String,String> HashMapParams = new HashMap<String,String>();
 
-                // The form carries the name text and the compressed file's path string. Both are
-                // sent as url-encoded text values.
+                // The form carries the name text and the compressed file's bytes as Base64 text
+                // under the image_path key. Both are sent as url-encoded text values.
                 HashMapParams.put(ImageName, GetImageNameEditText);
 
-                HashMapParams.put(ImagePath, CompressImagePath);
+                File image = new File(CompressImagePath);
+                byte[] imageBytes = new byte[(int) image.length()];
+                try (DataInputStream input = new DataInputStream(new FileInputStream(image))) {
+                    input.readFully(imageBytes);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return "";
+                }
+                HashMapParams.put(ImagePath, Base64.encodeToString(imageBytes, Base64.DEFAULT));
 
                 // Blocking network call, run inside doInBackground.
                 String FinalData = imageProcessClass.ImageHttpRequest(ServerUploadPath, HashMapParams);
@@ -1362,7 +1381,9 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
 
                         stringBuilder.append(RC2);
                     }
+                    bufferedReaderObject.close();
                 }
+                httpURLConnectionObject.disconnect();
 
             } catch (Exception e) {
 
@@ -1386,10 +1407,13 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
 
             stringBuilderObject = new StringBuilder();
 
+            check = true;
+
             for (Map.Entry<String, String> KEY : HashMapParams.entrySet()) {
 
                 // Whether an "&" comes before an entry depends on the activity's check field,
-                // which this method sets to false after the first entry it places.
+                // which this method sets to true at its start and to false after the first entry
+                // it places.
                 if (check)
 
                     check = false;

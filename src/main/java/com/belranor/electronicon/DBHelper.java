@@ -37,6 +37,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (res.moveToFirst()) {
             flag = true;
         }
+        res.close();
         return flag;
     }
     public String getId() {
@@ -48,6 +49,7 @@ public class DBHelper extends SQLiteOpenHelper {
             result = res.getString(res.getColumnIndex("candidatesrno"));
 
         }
+        res.close();
         return result;
     }
     public Cursor getProfile() {

@@ -48,6 +48,10 @@ public class DataStoresTest {
         assertEquals(2, handler.countUser());
         handler.deleteUnits();
         assertEquals(0, handler.countUser());
+
+        handler.insertUser("a@example.com", "900", "asha", "Asha", "7");
+        handler.onUpgrade(handler.getWritableDatabase(), 1, 2);
+        assertEquals(0, handler.countUser());
     }
 
     @Test
@@ -70,6 +74,8 @@ public class DataStoresTest {
         ArrayList<ContactModel> items = helper.getAllRecords1();
         assertEquals(1, items.size());
         assertEquals("Cable", items.get(0).getFirstName());
+        assertEquals("copper", items.get(0).getCname());
+        assertEquals("3", items.get(0).getMobile());
 
         helper.insertRecordDisc1(new DiscussionModel(null, "Relay", "12V", "4", "25", "100"));
         ArrayList<DiscussionModel> discItems = helper.getAllRecordsDisc1();

@@ -5,8 +5,10 @@ import static com.belranor.electronicon.Dialogs.idle;
 import static com.belranor.electronicon.Dialogs.submit;
 import static com.belranor.electronicon.StubServer.await;
 import static com.belranor.electronicon.StubServer.records;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** The jobs that reach the web service, run against its stand-in (stubs/CrmServer.java). */
@@ -86,12 +90,8 @@ public class ServerJobsTest {
         assertEquals("19.99", report.getString("latitude"));
     }
 
-    @Test
-    public void pickedPhotoIsCompressedUploadedAndAttached() throws Exception {
-        AddVisitActivity activity = startWithCustomers();
-        activity.UploadImageServer.performClick();
-        assertEquals("Please Select Image", ShadowToast.getTextOfLatestToast());
-
+    // Picks a small picture through the gallery chooser.
+    private static void pickPhoto(AddVisitActivity activity) {
         activity.SelectImageGallery.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -100,7 +100,24 @@ public class ServerJobsTest {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    @Test
+    public void pickedPhotoIsCompressedUploadedAndAttached() throws Exception {
+        AddVisitActivity activity = startWithCustomers();
+        activity.UploadImageServer.performClick();
+        assertEquals("Please Select Image", ShadowToast.getTextOfLatestToast());
+
+        pickPhoto(activity);
         activity.actualImageName.setText("site");
+        String uploadPath = activity.ServerUploadPath;
+        activity.ServerUploadPath = uploadPath.replace("img_upload_to_server.php", "missing.php");
+        activity.UploadImageServer.performClick();
+        await(() -> "Image Upload Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(activity.photoAttach);
+
+        activity.ServerUploadPath = uploadPath;
+        pickPhoto(activity);
         activity.et_cont_per.setText("Panel retrofit");
         activity.et_Date.setText("05-01-2030");
         activity.btn_add_visit_successfully.performClick();
@@ -111,7 +128,9 @@ public class ServerJobsTest {
         JSONObject upload = records("uploads.jsonl").get(0);
         assertEquals("site", upload.getString("image_name"));
         assertEquals(upload.getString("reference"), activity.photoAttach);
-        assertTrue(upload.getString("image_path").endsWith("/images/site.png"));
+        byte[] sent = Files.readAllBytes(StubServer.DATA.resolve(activity.photoAttach));
+        assertTrue(sent.length > 0);
+        assertArrayEquals(Files.readAllBytes(new File(activity.getCacheDir(), "images/site.png").toPath()), sent);
         submitReport(activity);
         assertEquals(activity.photoAttach, records("reports.jsonl").get(0).getString("photo_attach"));
     }
@@ -166,5 +185,17 @@ public class ServerJobsTest {
         assertEquals("7", followUp.getString("login_id"));
         assertEquals("09-01-2030", followUp.getString("meeting_date"));
         assertEquals("Call about the quote", followUp.getString("remark"));
+
+        AddToDoList offline = Robolectric.buildActivity(AddToDoList.class).setup().get();
+        offline.et_Date.setText("10-01-2030");
+        StubServer.stop();
+        try {
+            offline.buttonAdd.performClick();
+            await(() -> ShadowToast.shownToastCount() == 3);
+        } finally {
+            StubServer.start();
+        }
+        assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(offline.isFinishing());
     }
 }

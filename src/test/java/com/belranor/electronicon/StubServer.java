@@ -27,15 +27,24 @@ import java.util.function.BooleanSupplier;
 public class StubServer extends RunListener {
 
     static final Path DATA = Paths.get(System.getProperty("stub.data", "target/stub/data"));
-    private Process server;
 
     @Override
     public void testRunStarted(Description description) throws Exception {
         deleteData();
+        start();
+    }
+
+    @Override
+    public void testRunFinished(Result result) throws Exception {
+        stop();
+    }
+
+    /** Starts the stand-in and waits until it takes connections. */
+    static void start() throws Exception {
         File log = new File(DATA.getParent().toFile(), "server.log");
-        server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+        Process server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "stubs/CrmServer.java", System.getProperty("stub.keystore"), System.getProperty("stub.password"), DATA.toString())
-                .redirectErrorStream(true).redirectOutput(log).start();
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(log)).start();
         long deadline = System.currentTimeMillis() + 60_000;
         while (true) {
             try (Socket socket = new Socket("127.0.0.1", 443)) {
@@ -49,10 +58,12 @@ public class StubServer extends RunListener {
         }
     }
 
-    @Override
-    public void testRunFinished(Result result) throws Exception {
-        server.destroy();
-        server.waitFor();
+    /** Stops the stand-in, the one process that the tests' JVM starts (from any class loader). */
+    static void stop() {
+        ProcessHandle.current().children().forEach(process -> {
+            process.destroy();
+            process.onExit().join();
+        });
     }
 
     /** The records that the stand-in stored in one of its files, oldest first. */

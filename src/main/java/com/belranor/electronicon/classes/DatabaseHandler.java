@@ -56,6 +56,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_DONOR);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_BLOOD_UNITS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CHECK_USER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_REGI_USER);
 
         // Create Tables again
         onCreate(db);
@@ -92,7 +95,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 
     public void deleteUnits() {

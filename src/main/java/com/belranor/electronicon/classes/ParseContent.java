@@ -67,7 +67,7 @@ public class ParseContent {
 		try {
 
 			JSONObject jsonResponse = new JSONObject(response);
-			if (jsonResponse.getString(KEY_SUCCESS).equals("true")) {
+			if (jsonResponse.getString(KEY_SUCCESS).equalsIgnoreCase("1")) {
 
 				JSONArray dataArray = jsonResponse.getJSONArray("data");
 

@@ -212,7 +212,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 ContactModel contactModel = new ContactModel();
                 contactModel.setID(cursor.getString(0));
                 contactModel.setFirstName(cursor.getString(1));
-                contactModel.setMobile(cursor.getString(2));
+                contactModel.setCname(cursor.getString(2));
+                contactModel.setMobile(cursor.getString(3));
 
                 //Add record to list
                 array_list.add(contactModel);

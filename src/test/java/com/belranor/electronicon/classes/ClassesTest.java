@@ -28,7 +28,7 @@ public class ClassesTest {
         assertEquals("Wrong password", parse.getErrorMessage("{\"erro_msg\":\"Wrong password\"}"));
         assertEquals("Invalid User Name or Password", parse.getErrorMessage("{}"));
 
-        parse.saveInfo("{\"employee_id\":\"true\",\"data\":[{\"name\":\"Asha\"}]}");
+        parse.saveInfo("{\"employee_id\":\"1\",\"data\":[{\"name\":\"Asha\"}]}");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         assertTrue(prefs.getBoolean("isLogin", false));
         assertEquals("Asha", prefs.getString("name", null));
