@@ -49,9 +49,9 @@ public class AddToDoList extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Add To Do List");
         User_ID=Shared_Preferences.getPrefs(this,"employee_id");
-        et_Date=(EditText) findViewById(R.id.et_Date);
-        et_remark=(EditText) findViewById(R.id.et_cmnts);
-        buttonAdd=(Button) findViewById(R.id.BT_next_one);
+        et_Date=findViewById(R.id.et_Date);
+        et_remark=findViewById(R.id.et_cmnts);
+        buttonAdd=findViewById(R.id.BT_next_one);
         buttonAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

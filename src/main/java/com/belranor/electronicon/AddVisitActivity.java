@@ -223,7 +223,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         // response on the main thread, and that cannot happen while onCreate is still running
         // there, so the spinner field is already assigned when the adapter is set.
         loadSpinnerData(url);
-        sp_add_visit_report_customer_name = (Spinner) findViewById(R.id.sp_add_visit_report_customer_name);
+        sp_add_visit_report_customer_name = findViewById(R.id.sp_add_visit_report_customer_name);
         sp_add_visit_report_customer_name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
@@ -246,10 +246,10 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         });
 
 
-        actualImageView = (ImageView) findViewById(R.id.actualImageView);
-        actualImageName = (EditText) findViewById(R.id.actualImageName);
-        SelectImageGallery = (Button) findViewById(R.id.buttonSelect);
-        UploadImageServer = (Button) findViewById(R.id.buttonUpload);
+        actualImageView = findViewById(R.id.actualImageView);
+        actualImageName = findViewById(R.id.actualImageName);
+        SelectImageGallery = findViewById(R.id.buttonSelect);
+        UploadImageServer = findViewById(R.id.buttonUpload);
 
 
         // Opens the system chooser for any image type. The chosen content arrives in
@@ -632,19 +632,19 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
     private void initWidget() {
 
 
-        parentLayout = (LinearLayout) findViewById(R.id.parentLayout);
-        parentLayout2 = (LinearLayout) findViewById(R.id.parentLayout2);
+        parentLayout = findViewById(R.id.parentLayout);
+        parentLayout2 = findViewById(R.id.parentLayout2);
 
-        btn_add_visit_successfully = (Button) findViewById(R.id.btn_add_visit_successfully);
-        et_firm_name = (EditText) findViewById(R.id.et_firm_name);
-        et_cont_per = (EditText) findViewById(R.id.et_cont_per);
-        add_attendees = (TextView) findViewById(R.id.add_attendees);
-        add_discussion = (TextView) findViewById(R.id.add_discussion);
-        et_End_Date = (EditText) findViewById(R.id.et_End_Date);
+        btn_add_visit_successfully = findViewById(R.id.btn_add_visit_successfully);
+        et_firm_name = findViewById(R.id.et_firm_name);
+        et_cont_per = findViewById(R.id.et_cont_per);
+        add_attendees = findViewById(R.id.add_attendees);
+        add_discussion = findViewById(R.id.add_discussion);
+        et_End_Date = findViewById(R.id.et_End_Date);
         // Both date fields use the activity as their click listener. onClick tells them apart by
         // comparing the view with each field.
         et_End_Date.setOnClickListener(this);
-        et_Date = (EditText) findViewById(R.id.et_Date);
+        et_Date = findViewById(R.id.et_Date);
         et_Date.setOnClickListener(this);
     }
 
@@ -661,9 +661,9 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AddVisitActivity.this);
         alertDialogBuilder.setView(promptView);
 
-        final EditText et_name = (EditText) promptView.findViewById(R.id.et_name);
-        final EditText et_cname = (EditText) promptView.findViewById(R.id.et_companyName);
-        final EditText et_mobile = (EditText) promptView.findViewById(R.id.et_mobile);
+        final EditText et_name = promptView.findViewById(R.id.et_name);
+        final EditText et_cname = promptView.findViewById(R.id.et_companyName);
+        final EditText et_mobile = promptView.findViewById(R.id.et_mobile);
 
         // A non-cancelable dialog closes only through its buttons, so each close runs either the
         // Add or the Cancel handler.
@@ -708,10 +708,10 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AddVisitActivity.this);
         alertDialogBuilder.setView(promptView);
 
-        final EditText et_d_point = (EditText) promptView.findViewById(R.id.et_d_point);
-        final EditText et_a_point = (EditText) promptView.findViewById(R.id.et_a_point);
-        final EditText et_respo_person = (EditText) promptView.findViewById(R.id.et_respo_person);
-        final EditText et_meet_date = (EditText) promptView.findViewById(R.id.et_meet_date);
+        final EditText et_d_point = promptView.findViewById(R.id.et_d_point);
+        final EditText et_a_point = promptView.findViewById(R.id.et_a_point);
+        final EditText et_respo_person = promptView.findViewById(R.id.et_respo_person);
+        final EditText et_meet_date = promptView.findViewById(R.id.et_meet_date);
         // Tapping the meeting date opens a picker that starts at the activity's creation date, and
         // that date is also the earliest one allowed.
         et_meet_date.setOnClickListener(new View.OnClickListener() {
@@ -792,11 +792,11 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AddVisitActivity.this);
         alertDialogBuilder.setView(promptView);
 
-        final EditText et_name = (EditText) promptView.findViewById(R.id.et_name);
+        final EditText et_name = promptView.findViewById(R.id.et_name);
         et_name.setText(fullname);
-        final EditText et_cname = (EditText) promptView.findViewById(R.id.et_companyName);
+        final EditText et_cname = promptView.findViewById(R.id.et_companyName);
         et_name.setText(fullname);
-        final EditText et_mobile = (EditText) promptView.findViewById(R.id.et_mobile);
+        final EditText et_mobile = promptView.findViewById(R.id.et_mobile);
         et_mobile.setText(other);
 
         alertDialogBuilder.setCancelable(false)
@@ -842,10 +842,10 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AddVisitActivity.this);
         alertDialogBuilder.setView(promptView);
 
-        final EditText et_d_point = (EditText) promptView.findViewById(R.id.et_d_point);
-        final EditText et_a_point = (EditText) promptView.findViewById(R.id.et_a_point);
-        final EditText et_respo_person = (EditText) promptView.findViewById(R.id.et_respo_person);
-        final EditText et_meet_date = (EditText) promptView.findViewById(R.id.et_meet_date);
+        final EditText et_d_point = promptView.findViewById(R.id.et_d_point);
+        final EditText et_a_point = promptView.findViewById(R.id.et_a_point);
+        final EditText et_respo_person = promptView.findViewById(R.id.et_respo_person);
+        final EditText et_meet_date = promptView.findViewById(R.id.et_meet_date);
         et_d_point.setText(fullname);
         et_a_point.setText(other);
         et_respo_person.setText(other2);
@@ -902,8 +902,8 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 final Holder holder = new Holder();
                 final View view = LayoutInflater.from(this).inflate(R.layout.inflate_record, null);
 
-                LinearLayout inflateParentView = (LinearLayout) view.findViewById(R.id.inflateParentView);
-                holder.tvFullName = (TextView) view.findViewById(R.id.tvFullName);
+                LinearLayout inflateParentView = view.findViewById(R.id.inflateParentView);
+                holder.tvFullName = view.findViewById(R.id.tvFullName);
                 // The record's ID is kept as the view tag. Delete reads it back to choose the row,
                 // and Update copies it into rowID.
                 view.setTag(u.getID());
@@ -986,10 +986,10 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 final HolderDisc holder = new HolderDisc();
                 final View view = LayoutInflater.from(this).inflate(R.layout.inflate_record_disc, null);
 
-                LinearLayout inflateParentView = (LinearLayout) view.findViewById(R.id.inflateParentView);
-                holder.tvFullName = (TextView) view.findViewById(R.id.tvFullName);
-                holder.tvFullNameTwo = (TextView) view.findViewById(R.id.tvFullName_two);
-                holder.tvFullName_three = (TextView) view.findViewById(R.id.tvFullName_three);
+                LinearLayout inflateParentView = view.findViewById(R.id.inflateParentView);
+                holder.tvFullName = view.findViewById(R.id.tvFullName);
+                holder.tvFullNameTwo = view.findViewById(R.id.tvFullName_two);
+                holder.tvFullName_three = view.findViewById(R.id.tvFullName_three);
 
                 // The record's ID is stored as the tag and later read by Delete and by the rowID
                 // assignment.

@@ -49,12 +49,12 @@ public class AddVisitReport extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Add Visit Report");
         User_Id=Shared_Preferences.getPrefs(this,"employee_id");
-        parentLayout = (LinearLayout) findViewById(R.id.parentLayout);
-        BT_next_one=(Button) findViewById(R.id.BT_next_one);
-        et_firm_name=(EditText) findViewById(R.id.et_cname);
-        add_attendees = (TextView) findViewById(R.id.add_attendees);
-        et_End_Date=(EditText) findViewById(R.id.et_edate);
-        et_Date=(EditText) findViewById(R.id.et_date);
+        parentLayout = findViewById(R.id.parentLayout);
+        BT_next_one=findViewById(R.id.BT_next_one);
+        et_firm_name=findViewById(R.id.et_cname);
+        add_attendees = findViewById(R.id.add_attendees);
+        et_End_Date=findViewById(R.id.et_edate);
+        et_Date=findViewById(R.id.et_date);
         et_Date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -155,10 +155,10 @@ public class AddVisitReport extends AppCompatActivity {
         dialogBuilder.setView(promptView);
 
 
-        final EditText et_name = (EditText) promptView.findViewById(R.id.et_name);
-        final EditText et_cname = (EditText) promptView.findViewById(R.id.et_companyName);
+        final EditText et_name = promptView.findViewById(R.id.et_name);
+        final EditText et_cname = promptView.findViewById(R.id.et_companyName);
 
-        final EditText et_mobile = (EditText) promptView.findViewById(R.id.et_mobile);
+        final EditText et_mobile = promptView.findViewById(R.id.et_mobile);
         List<String> list = new ArrayList<String>();
 
         final CharSequence[] charSequenceItems = list.toArray(new String[list.size()]);
@@ -175,7 +175,7 @@ public class AddVisitReport extends AppCompatActivity {
                             // The entry is handed on as a row of parentLayout, drawn as AddVisitActivity draws one.
                             Holder holder = new Holder();
                             View row = LayoutInflater.from(AddVisitReport.this).inflate(R.layout.inflate_record, null);
-                            holder.tvFullName = (TextView) row.findViewById(R.id.tvFullName);
+                            holder.tvFullName = row.findViewById(R.id.tvFullName);
                             holder.firstname = md.getFirstName();
                             holder.lastname = md.getMobile();
                             holder.tvFullName.setText(holder.firstname + " " + holder.lastname);

@@ -64,11 +64,11 @@ public class EnquiryAdapter extends RecyclerView.Adapter<EnquiryAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtcname = (TextView) itemView.findViewById(R.id.txtcname);
-            txtcperson = (TextView) itemView.findViewById(R.id.txtcperson);
-            txtresponsible = (TextView) itemView.findViewById(R.id.txtresponsible);
-            txtmobile = (TextView) itemView.findViewById(R.id.txtmobile);
-            txtdate = (TextView) itemView.findViewById(R.id.txtdate);
+            txtcname = itemView.findViewById(R.id.txtcname);
+            txtcperson = itemView.findViewById(R.id.txtcperson);
+            txtresponsible = itemView.findViewById(R.id.txtresponsible);
+            txtmobile = itemView.findViewById(R.id.txtmobile);
+            txtdate = itemView.findViewById(R.id.txtdate);
 
         }
     }

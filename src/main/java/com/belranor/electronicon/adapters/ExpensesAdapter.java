@@ -60,10 +60,10 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtsdate = (TextView) itemView.findViewById(R.id.txtsdate);
-            txtedate = (TextView) itemView.findViewById(R.id.txtedate);
-            txtstrip = (TextView) itemView.findViewById(R.id.txtstrip);
-            txtetrip = (TextView) itemView.findViewById(R.id.txtetrip);
+            txtsdate = itemView.findViewById(R.id.txtsdate);
+            txtedate = itemView.findViewById(R.id.txtedate);
+            txtstrip = itemView.findViewById(R.id.txtstrip);
+            txtetrip = itemView.findViewById(R.id.txtetrip);
 
         }
     }
