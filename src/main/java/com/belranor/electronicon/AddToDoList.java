@@ -18,7 +18,6 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -55,8 +54,7 @@ public class AddToDoList extends AppCompatActivity {
         buttonAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddToDoasync asyncobj = new AddToDoasync();
-                asyncobj.execute();
+                new AddToDoasync().execute();
             }
         });
         et_Date.setOnClickListener(new View.OnClickListener() {
@@ -85,8 +83,6 @@ public class AddToDoList extends AppCompatActivity {
 
                         Calendar newDate = new GregorianCalendar(year, month, day);
                         Log.e("selectedday", "=>" + day + "-" + month + "-" + year);
-                        Calendar cal = new GregorianCalendar();
-                        cal.add(Calendar.YEAR, 0);
                         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                         et_Date.setText(dateFormatter.format(newDate.getTime()));
 
@@ -131,8 +127,7 @@ public class AddToDoList extends AppCompatActivity {
         protected Void doInBackground(String... strings) {
             try {
 
-                URL urlobj = new URL("https://crm.app-server.example/new_crm/webservice_post/followup_add.php");
-                conn = (HttpURLConnection) urlobj.openConnection();
+                conn = (HttpURLConnection) new URL("https://crm.app-server.example/new_crm/webservice_post/followup_add.php").openConnection();
                 conn.setReadTimeout(READ_TIMEOUT);
                 conn.setConnectTimeout(CONNECTION_TIMEOUT);
                 conn.setRequestMethod("POST");
@@ -161,14 +156,11 @@ public class AddToDoList extends AppCompatActivity {
             }
             try {
 
-                int response_code = conn.getResponseCode();
-
                 // Check if successful connection made
-                if (response_code == HttpURLConnection.HTTP_OK) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     // Read data sent from server
-                    InputStream input = conn.getInputStream();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder result = new StringBuilder();
                     String line;
                     while ((line = reader.readLine()) != null) {

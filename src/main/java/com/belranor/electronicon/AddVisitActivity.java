@@ -89,7 +89,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class AddVisitActivity extends AppCompatActivity implements View.OnClickListener {
     String item = "";
@@ -320,14 +319,12 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         GPSTracker gpsTracker = new GPSTracker(this);
 
         locationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
-        boolean isNetworkProviderEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        if (isNetworkProviderEnabled) {
+        if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             // The latitude and longitude getters are called again to fill the fields, so the
             // values logged and the values stored come from separate calls.
             Log.d("Your Location", "latitude:" + gpsTracker.getLatitude() + ", longitude: " + gpsTracker.getLongitude());
-            double lon = gpsTracker.getLongitude();
             latitute = String.valueOf(gpsTracker.getLatitude());
-            longitute = String.valueOf(lon);
+            longitute = String.valueOf(gpsTracker.getLongitude());
 
         }  else {
             gpsTracker.showSettingsAlert();
@@ -421,7 +418,6 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
                     // GET ATTENDEES DETAILS AND DISCUSSION DETAILS
-                    storeModelList = new ArrayList<>();
                     // Attendee rows are read at send time, so every row added, updated or deleted
                     // through the dialogs up to this point is included.
                     storeModelList = sQLiteHelper.getAllRecords();
@@ -438,7 +434,6 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                         attendeesArray.put(attendObj);
                     }
 
-                    storeModelList2 = new ArrayList<>();
                     storeModelList2 = sQLiteHelper.getAllRecordsDisc();
                     // Each discussion row becomes an object with disc_pt, act_pt, resp_person and
                     // date_meeting. If the table is empty, "[]" is sent.
@@ -500,8 +495,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                     // The reply must be a JSON object with a "success" field. getString converts a
                     // boolean true to the string "true", which does not equal the "True" that
                     // onPostExecute checks for.
-                    JSONTokener tokener = new JSONTokener(json);
-                    JSONObject resJSONObject = new JSONObject(tokener);
+                    JSONObject resJSONObject = new JSONObject(json);
                     Log.i("LoginSecondActivity", "Response : " + resJSONObject.toString());
 
                     status = resJSONObject.getString("success");
@@ -528,9 +522,8 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                     // keeps the attendees and discussions for another try.
                     sQLiteHelper.deleteAllRecordsNew();
                     sQLiteHelper.deleteAllRecordsDiscNew();
-                    Intent postActivity = new Intent(getApplicationContext(), MainActivity.class);
                     Toast.makeText(getApplicationContext(), "Success..", Toast.LENGTH_SHORT).show();
-                    startActivity(postActivity);
+                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
                     finish();
                 } else {
                     Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
@@ -541,8 +534,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         // The connectivity check happens before the task is created, so no progress dialog appears
         // when it fails.
         if (isInternetAvailable()) {
-            ProgressTask progress = new ProgressTask();
-            progress.execute();
+            new ProgressTask().execute();
         } else {
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
         }
@@ -655,8 +647,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         // Inflates the attendees layout into a dialog with name, company and mobile fields. Add
         // stores a ContactModel through insertRecord and redraws the attendee list. Both arguments
         // are accepted but not read.
-        LayoutInflater layoutInflater = LayoutInflater.from(AddVisitActivity.this);
-        View promptView = layoutInflater.inflate(R.layout.attendees, null);
+        View promptView = LayoutInflater.from(AddVisitActivity.this).inflate(R.layout.attendees, null);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AddVisitActivity.this);
         alertDialogBuilder.setView(promptView);
@@ -693,8 +684,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                             }
                         });
 
-        AlertDialog alertD = alertDialogBuilder.create();
-        alertD.show();
+        alertDialogBuilder.create().show();
     }
 
     /**
@@ -702,8 +692,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
      * field opens a date picker instead of taking typed text.
      */
     public void callLoginDialogDiscussionAdd() {
-        LayoutInflater layoutInflater = LayoutInflater.from(AddVisitActivity.this);
-        View promptView = layoutInflater.inflate(R.layout.discussion, null);
+        View promptView = LayoutInflater.from(AddVisitActivity.this).inflate(R.layout.discussion, null);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AddVisitActivity.this);
         alertDialogBuilder.setView(promptView);
@@ -730,8 +719,6 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                         // gives monthOfYear 2, which the "MM" pattern prints as 03.
                         Calendar newDate = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                         Log.e("selectedday", "=>" + dayOfMonth + "-" + monthOfYear + "-" + year);
-                        Calendar futureDate = new GregorianCalendar();
-                        futureDate.add(Calendar.YEAR, 0);
                         // Meeting dates are stored as yyyy-MM-dd, while the report's start and end
                         // dates use dd-MM-yyyy.
                         dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -776,8 +763,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                             }
                         });
 
-        AlertDialog alertD = alertDialogBuilder.create();
-        alertD.show();
+        alertDialogBuilder.create().show();
     }
 
     //CALLS THE UPDATE DIALOG BOX
@@ -786,8 +772,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         // Reuses the attendees layout to edit a row. The name field is prefilled with fullname and
         // the mobile field with other, and the company field starts empty. Update sends a new
         // ContactModel to updateRecord and redraws the list.
-        LayoutInflater layoutInflater = LayoutInflater.from(AddVisitActivity.this);
-        View promptView = layoutInflater.inflate(R.layout.attendees, null);
+        View promptView = LayoutInflater.from(AddVisitActivity.this).inflate(R.layout.attendees, null);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AddVisitActivity.this);
         alertDialogBuilder.setView(promptView);
@@ -825,8 +810,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                             }
                         });
 
-        AlertDialog alertD = alertDialogBuilder.create();
-        alertD.show();
+        alertDialogBuilder.create().show();
     }
 
 
@@ -836,8 +820,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         // Reuses the discussion layout with all four fields prefilled from the row's cached
         // values. Update sends a DiscussionModel to updateRecordDisc and redraws the discussion
         // list.
-        LayoutInflater layoutInflater = LayoutInflater.from(AddVisitActivity.this);
-        View promptView = layoutInflater.inflate(R.layout.discussion, null);
+        View promptView = LayoutInflater.from(AddVisitActivity.this).inflate(R.layout.discussion, null);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AddVisitActivity.this);
         alertDialogBuilder.setView(promptView);
@@ -879,8 +862,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                             }
                         });
 
-        AlertDialog alertD = alertDialogBuilder.create();
-        alertD.show();
+        alertDialogBuilder.create().show();
     }
 
 
@@ -911,8 +893,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 // The field named lastname holds the mobile number, so a row reads as the name, a
                 // space, and the mobile number.
                 holder.lastname = u.getMobile();
-                String name = holder.firstname + " " + holder.lastname;
-                holder.tvFullName.setText(name);
+                holder.tvFullName.setText(holder.firstname + " " + holder.lastname);
                 // Index 0 of this menu is Update and index 1 is Delete, which is what the item
                 // checks below rely on.
                 final CharSequence[] items = {"Update", "Delete"};
@@ -1072,8 +1053,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
             case android.R.id.home:
                 sQLiteHelper.deleteAllRecordsNew();
                 sQLiteHelper.deleteAllRecordsDiscNew();
-                Intent postActivity = new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(postActivity);
+                startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 finish();
         }
         return super.onOptionsItemSelected(item);
@@ -1089,8 +1069,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         super.onBackPressed();
         sQLiteHelper.deleteAllRecordsNew();
         sQLiteHelper.deleteAllRecordsDiscNew();
-        Intent postActivity = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(postActivity);
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
         finish();
     }
 
@@ -1139,8 +1118,6 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                     // Display Selected date in textbox
                     Calendar newDate = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                     Log.e("selectedday", "=>" + dayOfMonth + "-" + monthOfYear + "-" + year);
-                    Calendar futureDate = new GregorianCalendar();
-                    futureDate.add(Calendar.YEAR, 0);
                     // dd-MM-yyyy is the format the server receives for meeting_sdate and
                     // meeting_edate. For example, the 5th day of month index 0 becomes "05-01-"
                     // followed by the year.
@@ -1176,8 +1153,6 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                     // Display Selected date in textbox
                     Calendar newDate = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                     Log.e("selectedday", "=>" + dayOfMonth + "-" + monthOfYear + "-" + year);
-                    Calendar futureDate = new GregorianCalendar();
-                    futureDate.add(Calendar.YEAR, 0);
                     dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
                     et_End_Date.setText(dateFormatter.format(newDate.getTime()));
@@ -1277,8 +1252,6 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
             @Override
             protected String doInBackground(Void... params) {
 
-                ImageProcessClass imageProcessClass = new ImageProcessClass();
-
                 HashMap<String,String> HashMapParams = new HashMap<String,String>();
 
                 // The form carries the name text and the compressed file's bytes as Base64 text
@@ -1296,14 +1269,10 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 HashMapParams.put(ImagePath, Base64.encodeToString(imageBytes, Base64.DEFAULT));
 
                 // Blocking network call, run inside doInBackground.
-                String FinalData = imageProcessClass.ImageHttpRequest(ServerUploadPath, HashMapParams);
-
-                return FinalData;
+                return new ImageProcessClass().ImageHttpRequest(ServerUploadPath, HashMapParams);
             }
         }
-        AsyncTaskUploadClass AsyncTaskUploadClassOBJ = new AsyncTaskUploadClass();
-
-        AsyncTaskUploadClassOBJ.execute();
+        new AsyncTaskUploadClass().execute();
     }
 
     /**
@@ -1322,16 +1291,13 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
 
             try {
 
-                URL url;
                 HttpURLConnection httpURLConnectionObject ;
                 OutputStream OutPutStream;
                 BufferedWriter bufferedWriterObject ;
                 BufferedReader bufferedReaderObject ;
                 int RC ;
 
-                url = new URL(requestURL);
-
-                httpURLConnectionObject = (HttpURLConnection) url.openConnection();
+                httpURLConnectionObject = (HttpURLConnection) new URL(requestURL).openConnection();
 
                 // Both the connect timeout and the read timeout are 19000 ms, so a silent server
                 // ends in an exception after about 19 seconds rather than hanging.
@@ -1370,8 +1336,6 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 if (RC == HttpURLConnection.HTTP_OK) {
 
                     bufferedReaderObject = new BufferedReader(new InputStreamReader(httpURLConnectionObject.getInputStream()));
-
-                    stringBuilder = new StringBuilder();
 
                     String RC2;
 

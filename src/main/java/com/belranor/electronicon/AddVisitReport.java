@@ -20,10 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.List;
 import java.util.Locale;
 
 public class AddVisitReport extends AppCompatActivity {
@@ -71,10 +69,8 @@ public class AddVisitReport extends AppCompatActivity {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             Log.d("Your Location", "latitude:" + gps.getLatitude() + ", longitude: " + gps.getLongitude());
-            double lon = gps.getLongitude();
-            double lat = gps.getLatitude();
-            latitute = String.valueOf(lat);
-            longitute = String.valueOf(lon);
+            latitute = String.valueOf(gps.getLatitude());
+            longitute = String.valueOf(gps.getLongitude());
         } else {
             // Network location is off: ask the user to enable it in settings
             gps.showSettingsAlert();
@@ -106,8 +102,6 @@ public class AddVisitReport extends AppCompatActivity {
 
                         Calendar newDate = new GregorianCalendar(year, month, day);
                         Log.e("selectedday", "=>" + day + "-" + month + "-" + year);
-                        Calendar cal = new GregorianCalendar();
-                        cal.add(Calendar.YEAR, 0);
                         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                         et_End_Date.setText(dateFormatter.format(newDate.getTime()));
 
@@ -136,8 +130,6 @@ public class AddVisitReport extends AppCompatActivity {
 
                         Calendar newDate = new GregorianCalendar(year, month, day);
                         Log.e("selectedday", "=>" + day + "-" + month + "-" + year);
-                        Calendar cal = new GregorianCalendar();
-                        cal.add(Calendar.YEAR, 0);
                         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                         et_Date.setText(dateFormatter.format(newDate.getTime()));
 
@@ -159,9 +151,6 @@ public class AddVisitReport extends AppCompatActivity {
         final EditText et_cname = promptView.findViewById(R.id.et_companyName);
 
         final EditText et_mobile = promptView.findViewById(R.id.et_mobile);
-        List<String> list = new ArrayList<String>();
-
-        final CharSequence[] charSequenceItems = list.toArray(new String[list.size()]);
         dialogBuilder.setCancelable(false)
                 .setTitle("Add Attendees")
                 .setPositiveButton("Add", new DialogInterface.OnClickListener() {
@@ -190,8 +179,7 @@ public class AddVisitReport extends AppCompatActivity {
                 dialog.cancel();
             }
         });
-        AlertDialog alert = dialogBuilder.create();
-        alert.show();
+        dialogBuilder.create().show();
 
 
     }

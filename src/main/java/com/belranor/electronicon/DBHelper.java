@@ -54,9 +54,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
     public Cursor getProfile() {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("select * from tbl_members", null);
-
-        return res;
+        return db.rawQuery("select * from tbl_members", null);
     }
 
     public void Logout() {

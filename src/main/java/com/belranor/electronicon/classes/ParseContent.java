@@ -31,13 +31,10 @@ public class ParseContent {
 
 	public boolean isSuccess(String response) {
 
-		boolean b;
 		try {
 
 			JSONObject jsonResponse = new JSONObject(response);
-			b = jsonResponse.optString(KEY_SUCCESS).equalsIgnoreCase("1");
-
-			if (b) {
+			if (jsonResponse.optString(KEY_SUCCESS).equalsIgnoreCase("1")) {
 
 				return true;
 			}
