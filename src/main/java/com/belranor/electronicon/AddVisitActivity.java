@@ -139,12 +139,12 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
      * upload, and back to 0 once the upload is started. The upload button and the submit button
      * both branch on it.
      */
-    int flag = 0;
+    int uploadPending = 0;
     /**
      * Records whether bufferedWriterDataFN is placing the first entry of an encoded form, which
      * decides whether an "&" goes before an entry.
      */
-    boolean check = true;
+    boolean firstEntry = true;
     /**
      * ImageName and ImagePath are the form keys the upload request uses for the image name and the
      * compressed image.
@@ -190,8 +190,8 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
      * Both lists are refilled from SQLite inside the submission task's background thread just
      * before they are serialized.
      */
-    ArrayList<ContactModel> storeModelList;
-    ArrayList<DiscussionModel> storeModelList2;
+    ArrayList<ContactModel> contactModelList;
+    ArrayList<DiscussionModel> discussionModelList;
 
     /**
      * Sets up the screen in this order: action bar, user id, the asynchronous customer request,
@@ -268,9 +268,9 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onClick(View v) {
-                // flag 1 means an image was picked and has not yet been compressed and uploaded
+                // uploadPending 1 means an image was picked and has not yet been compressed and uploaded
                 // during this screen's life.
-                if (flag == 1) {
+                if (uploadPending == 1) {
                     GetImageNameEditText = actualImageName.getText().toString();
 
                     // Compression runs on the io scheduler and the callbacks run on the main
@@ -284,17 +284,17 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                                 @Override
                                 public void accept(File file) {
                                     compressedImage = file;
-                                    // The upload starts only after a compressed file exists. flag
+                                    // The upload starts only after a compressed file exists. uploadPending
                                     // drops to 0 as soon as the task is started, so the submit
                                     // check no longer waits, while photoAttach is filled only when
                                     // the task finishes.
                                     ImageUploadToServerFunction();
-                                    flag = 0;
+                                    uploadPending = 0;
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
-                                    // On failure a toast shows the message and flag stays 1, so
+                                    // On failure a toast shows the message and uploadPending stays 1, so
                                     // the user has to press upload again before the submit button
                                     // stops asking for it.
                                     throwable.printStackTrace();
@@ -344,7 +344,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
 
                 // Opens the insert dialog. A confirmed entry goes straight into SQLite, and the
                 // attendee list is redrawn from the database.
-                callLoginDialogAttendeesAdd("DML_TYPE", "Insert");
+                callDialogAttendeesAdd("DML_TYPE", "Insert");
 
 
             }
@@ -354,7 +354,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // Opens the discussion insert dialog, which stores its row in SQLite the same way.
-                callLoginDialogDiscussionAdd();
+                callDialogDiscussionAdd();
             }
         });
 
@@ -373,7 +373,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 } else if (latitute.equals("") || longitute.equals("") || latitute.equals("0.0") || longitute.equals("0.0")) {
                     latitute = String.valueOf(19.9587519);
                     longitute = String.valueOf(73.8445876);
-                } else if(flag == 1){
+                } else if(uploadPending == 1){
                     Toast.makeText(AddVisitActivity.this, "Please Upload File First", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(AddVisitActivity.this, "Thanks" + company_Id, Toast.LENGTH_SHORT).show();
@@ -420,12 +420,12 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                     // GET ATTENDEES DETAILS AND DISCUSSION DETAILS
                     // Attendee rows are read at send time, so every row added, updated or deleted
                     // through the dialogs up to this point is included.
-                    storeModelList = sQLiteHelper.getAllRecords();
+                    contactModelList = sQLiteHelper.getAllRecords();
 
                     JSONArray attendeesArray = new JSONArray();
                     // Each attendee becomes an object with name, company_name and mobile_no, taken
                     // from the first name, company and mobile getters.
-                    for (ContactModel contactModel : storeModelList) {
+                    for (ContactModel contactModel : contactModelList) {
                         JSONObject attendObj = new JSONObject();
                         attendObj.put("name", contactModel.getFirstName());
                         attendObj.put("company_name", contactModel.getCname());
@@ -434,11 +434,11 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                         attendeesArray.put(attendObj);
                     }
 
-                    storeModelList2 = sQLiteHelper.getAllRecordsDisc();
+                    discussionModelList = sQLiteHelper.getAllRecordsDisc();
                     // Each discussion row becomes an object with disc_pt, act_pt, resp_person and
                     // date_meeting. If the table is empty, "[]" is sent.
                     JSONArray discArray = new JSONArray();
-                    for (DiscussionModel disc_model : storeModelList2) {
+                    for (DiscussionModel disc_model : discussionModelList) {
                         JSONObject discObj = new JSONObject();
                         discObj.put("disc_pt", disc_model.getDisc_point());
                         discObj.put("act_pt", disc_model.getAction_point());
@@ -643,7 +643,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
 
     //CALLS THE ADD DIALOG INFLATE ALERT DIALOG BOX
 
-    public void callLoginDialogAttendeesAdd(final String TYPE, final String DML_TYPE) {
+    public void callDialogAttendeesAdd(final String TYPE, final String DML_TYPE) {
         // Inflates the attendees layout into a dialog with name, company and mobile fields. Add
         // stores a ContactModel through insertRecord and redraws the attendee list. Both arguments
         // are accepted but not read.
@@ -691,7 +691,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
      * Same pattern as the attendee dialog, for discussion rows with four fields. Its meeting date
      * field opens a date picker instead of taking typed text.
      */
-    public void callLoginDialogDiscussionAdd() {
+    public void callDialogDiscussionAdd() {
         View promptView = LayoutInflater.from(AddVisitActivity.this).inflate(R.layout.discussion, null);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AddVisitActivity.this);
@@ -768,9 +768,9 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
 
     //CALLS THE UPDATE DIALOG BOX
 
-    public void callLoginDialogUpdate(String fullname, String other) {
+    public void callDialogUpdate(String fullname, String mobile) {
         // Reuses the attendees layout to edit a row. The name field is prefilled with fullname and
-        // the mobile field with other, and the company field starts empty. Update sends a new
+        // the mobile field with mobile, and the company field starts empty. Update sends a new
         // ContactModel to updateRecord and redraws the list.
         View promptView = LayoutInflater.from(AddVisitActivity.this).inflate(R.layout.attendees, null);
 
@@ -782,7 +782,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         final EditText et_cname = promptView.findViewById(R.id.et_companyName);
         et_name.setText(fullname);
         final EditText et_mobile = promptView.findViewById(R.id.et_mobile);
-        et_mobile.setText(other);
+        et_mobile.setText(mobile);
 
         alertDialogBuilder.setCancelable(false)
                 .setTitle("Update Attendees")
@@ -816,7 +816,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
 
     //CALLS THE UPDATE DIALOG BOX
 
-    public void callLoginDialogUpdateDisc(String fullname, String other, String other2, String other3) {
+    public void callDialogUpdateDisc(String disc_point, String action_point, String respo_per, String meet_date) {
         // Reuses the discussion layout with all four fields prefilled from the row's cached
         // values. Update sends a DiscussionModel to updateRecordDisc and redraws the discussion
         // list.
@@ -829,10 +829,10 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
         final EditText et_a_point = promptView.findViewById(R.id.et_a_point);
         final EditText et_respo_person = promptView.findViewById(R.id.et_respo_person);
         final EditText et_meet_date = promptView.findViewById(R.id.et_meet_date);
-        et_d_point.setText(fullname);
-        et_a_point.setText(other);
-        et_respo_person.setText(other2);
-        et_meet_date.setText(other3);
+        et_d_point.setText(disc_point);
+        et_a_point.setText(action_point);
+        et_respo_person.setText(respo_per);
+        et_meet_date.setText(meet_date);
 
         alertDialogBuilder.setCancelable(false)
                 .setTitle("Update Attendees")
@@ -841,16 +841,16 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                         if (et_d_point.getText().toString().trim().equals("") && et_respo_person.getText().toString().trim().equals("")) {
                             Toast.makeText(getApplicationContext(), "Empty Fields are not allowed...", Toast.LENGTH_SHORT).show();
                         } else {
-                            DiscussionModel contactModel = new DiscussionModel();
-                            contactModel.setDisc_point(et_d_point.getText().toString().trim());
-                            contactModel.setAction_point(et_a_point.getText().toString().trim());
-                            contactModel.setRespo_per(et_respo_person.getText().toString().trim());
-                            contactModel.setMeet_date(et_meet_date.getText().toString().trim());
+                            DiscussionModel discussionModel = new DiscussionModel();
+                            discussionModel.setDisc_point(et_d_point.getText().toString().trim());
+                            discussionModel.setAction_point(et_a_point.getText().toString().trim());
+                            discussionModel.setRespo_per(et_respo_person.getText().toString().trim());
+                            discussionModel.setMeet_date(et_meet_date.getText().toString().trim());
 
                             // As with attendees, rowID chooses the row. The list is redrawn from
                             // the database afterwards.
-                            contactModel.setID(rowID);
-                            sQLiteHelper.updateRecordDisc(contactModel);
+                            discussionModel.setID(rowID);
+                            sQLiteHelper.updateRecordDisc(discussionModel);
                             displayAllRecordsDisc();
                         }
                     }
@@ -890,10 +890,9 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 // and Update copies it into rowID.
                 view.setTag(u.getID());
                 holder.firstname = u.getFirstName();
-                // The field named lastname holds the mobile number, so a row reads as the name, a
-                // space, and the mobile number.
-                holder.lastname = u.getMobile();
-                holder.tvFullName.setText(holder.firstname + " " + holder.lastname);
+                // A row reads as the name, a space, and the mobile number.
+                holder.mobile = u.getMobile();
+                holder.tvFullName.setText(holder.firstname + " " + holder.mobile);
                 // Index 0 of this menu is Update and index 1 is Delete, which is what the item
                 // checks below rely on.
                 final CharSequence[] items = {"Update", "Delete"};
@@ -908,7 +907,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                             public void onClick(DialogInterface dialog, int item) {
                                 if (item == 0) {
                                     rowID = view.getTag().toString();
-                                    callLoginDialogUpdate(holder.firstname, holder.lastname.toString());
+                                    callDialogUpdate(holder.firstname, holder.mobile);
 
                                 } else if (item == 1) {
                                     android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(
@@ -1001,7 +1000,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                                     // Opens the update dialog prefilled with the four values
                                     // captured when this row was drawn, not values read fresh from
                                     // the database.
-                                    callLoginDialogUpdateDisc(holder.d_point, holder.a_point, holder.cont_per, holder.date);
+                                    callDialogUpdateDisc(holder.d_point, holder.a_point, holder.cont_per, holder.date);
 
                                 } else if (item == 1) {
                                     android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(
@@ -1091,7 +1090,7 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
     private class Holder {
         TextView tvFullName;
         String firstname;
-        String lastname;
+        String mobile;
     }
 
 
@@ -1183,13 +1182,13 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Handles only the gallery result. A cancelled pick or any other request code does nothing,
-     * and flag keeps its earlier value.
+     * and uploadPending keeps its earlier value.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK) {
-            // An OK result with no intent shows a toast and leaves the preview and flag untouched.
+            // An OK result with no intent shows a toast and leaves the preview and uploadPending untouched.
             if (data == null) {
                 showError("Failed to open picture!");
                 return;
@@ -1202,10 +1201,10 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
                 actualImage = FileUtil.from(this, data.getData());
                 // The preview is decoded from the file at full size.
                 actualImageView.setImageBitmap(BitmapFactory.decodeFile(actualImage.getAbsolutePath()));
-                // flag is set last, only after a File was obtained. If an IOException is thrown,
-                // the preview and upload button have already been made visible but flag is not set
+                // uploadPending is set last, only after a File was obtained. If an IOException is thrown,
+                // the preview and upload button have already been made visible but uploadPending is not set
                 // by this pick.
-                flag = 1;
+                uploadPending = 1;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1235,16 +1234,16 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            protected void onPostExecute(String string1) {
-                super.onPostExecute(string1);
+            protected void onPostExecute(String reply) {
+                super.onPostExecute(reply);
                 // Dismiss the progress dialog after done uploading.
                 progressDialog.dismiss();
                 // An empty reply means the upload failed: nothing is stored and a toast says so.
-                if (string1.equals("")) {
+                if (reply.equals("")) {
                     showError("Image Upload Failed");
                     return;
                 }
-                photoAttach = string1;
+                photoAttach = reply;
 
                 Toast.makeText(AddVisitActivity.this,"Image Upload Successfully ",Toast.LENGTH_SHORT).show();
             }
@@ -1337,13 +1336,13 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
 
                     bufferedReaderObject = new BufferedReader(new InputStreamReader(httpURLConnectionObject.getInputStream()));
 
-                    String RC2;
+                    String line;
 
                     // Lines are appended with no separator, so a reply of several lines comes back
                     // as one string.
-                    while ((RC2 = bufferedReaderObject.readLine()) != null){
+                    while ((line = bufferedReaderObject.readLine()) != null){
 
-                        stringBuilder.append(RC2);
+                        stringBuilder.append(line);
                     }
                     bufferedReaderObject.close();
                 }
@@ -1371,26 +1370,26 @@ public class AddVisitActivity extends AppCompatActivity implements View.OnClickL
 
             stringBuilderObject = new StringBuilder();
 
-            check = true;
+            firstEntry = true;
 
-            for (Map.Entry<String, String> KEY : HashMapParams.entrySet()) {
+            for (Map.Entry<String, String> entry : HashMapParams.entrySet()) {
 
-                // Whether an "&" comes before an entry depends on the activity's check field,
+                // Whether an "&" comes before an entry depends on the activity's firstEntry field,
                 // which this method sets to true at its start and to false after the first entry
                 // it places.
-                if (check)
+                if (firstEntry)
 
-                    check = false;
+                    firstEntry = false;
                 else
                     stringBuilderObject.append("&");
 
-                stringBuilderObject.append(URLEncoder.encode(KEY.getKey(), "UTF-8"));
+                stringBuilderObject.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
 
                 stringBuilderObject.append("=");
 
                 // URLEncoder.encode throws on a null value, so every value in the map must be
                 // non-null.
-                stringBuilderObject.append(URLEncoder.encode(KEY.getValue(), "UTF-8"));
+                stringBuilderObject.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
             }
 
             return stringBuilderObject.toString();

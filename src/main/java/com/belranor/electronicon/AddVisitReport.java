@@ -78,7 +78,7 @@ public class AddVisitReport extends AppCompatActivity {
         add_attendees.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callLoginDialogAttendeesAdd();
+                callDialogAttendeesAdd();
             }
         });
 
@@ -141,7 +141,7 @@ public class AddVisitReport extends AppCompatActivity {
 
     }
 
-    public void callLoginDialogAttendeesAdd() {
+    public void callDialogAttendeesAdd() {
         View promptView = LayoutInflater.from(this).inflate(R.layout.attendees, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(promptView);
@@ -157,17 +157,17 @@ public class AddVisitReport extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         if (!et_name.getText().toString().trim().equals("") || !et_cname.getText().toString().trim().equals("") || !et_mobile.getText().toString().trim().equals("")) {
-                            ContactModel md = new ContactModel();
-                            md.setFirstName(et_name.getText().toString().trim());
-                            md.setCname(et_cname.getText().toString().trim());
-                            md.setMobile(et_mobile.getText().toString().trim());
+                            ContactModel contactModel = new ContactModel();
+                            contactModel.setFirstName(et_name.getText().toString().trim());
+                            contactModel.setCname(et_cname.getText().toString().trim());
+                            contactModel.setMobile(et_mobile.getText().toString().trim());
                             // The entry is handed on as a row of parentLayout, drawn as AddVisitActivity draws one.
                             Holder holder = new Holder();
                             View row = LayoutInflater.from(AddVisitReport.this).inflate(R.layout.inflate_record, null);
                             holder.tvFullName = row.findViewById(R.id.tvFullName);
-                            holder.firstname = md.getFirstName();
-                            holder.lastname = md.getMobile();
-                            holder.tvFullName.setText(holder.firstname + " " + holder.lastname);
+                            holder.firstname = contactModel.getFirstName();
+                            holder.mobile = contactModel.getMobile();
+                            holder.tvFullName.setText(holder.firstname + " " + holder.mobile);
                             parentLayout.addView(row);
                         } else {
                             Toast.makeText(getApplicationContext(), "Empty name, Company Nane or Mobile no is not allowed...", Toast.LENGTH_SHORT).show();
@@ -197,7 +197,7 @@ public class AddVisitReport extends AppCompatActivity {
 
     private class Holder {
         String firstname;
-        String lastname;
+        String mobile;
         TextView tvFullName;
 
     }

@@ -20,14 +20,14 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-        arg0.execSQL("drop table if exists tbl_members");
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("drop table if exists tbl_members");
     }
-    public void insertLogin(String tmpmat, String tmparno) {
+    public void insertLogin(String candidatesrno, String candidate_phone) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("candidatesrno", tmpmat);
-        values.put("candidate_phone", tmparno);
+        values.put("candidatesrno", candidatesrno);
+        values.put("candidate_phone", candidate_phone);
         db.insert("tbl_members", null, values);
     }
     public boolean ifLoggedIn() {
